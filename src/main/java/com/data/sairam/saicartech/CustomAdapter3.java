@@ -1,0 +1,53 @@
+package com.data.sairam.saicartech;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+public class CustomAdapter3 extends ArrayAdapter<String> {
+    private final Activity context;
+    private final String[] web;
+    private final String[] cost;
+    private final String[] year;
+    private final String[] km;
+
+    List<RowItem1>rowi;
+    private static final  String urr="http://192.168.43.87/SmartClothShop/dress/";
+    private Bitmap[] bitmaps;
+
+    public CustomAdapter3(Activity context, String[] web, String[] cost, String[] year, String[] km,Bitmap[] bitmaps ) {
+        super(context, R.layout.new_car_list, web);
+        this.context = context;
+        this.web = web;
+        this.cost = cost;
+        this.year = year;
+        this.km=km;
+        this.bitmaps=bitmaps;
+    }
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+        LayoutInflater inflater = context.getLayoutInflater();
+        View rowView = inflater.inflate(R.layout.tab3_list, null, true);
+        TextView txtTitle = (TextView) rowView.findViewById(R.id.txttb3);
+
+        TextView info = (TextView) rowView.findViewById(R.id.infotb3);
+        TextView year1 = (TextView) rowView.findViewById(R.id.yeartb3);
+        TextView tvkm = (TextView) rowView.findViewById(R.id.tvtb3km);
+        ImageView imageView = (ImageView) rowView.findViewById(R.id.imgtb3);
+
+
+        txtTitle.setText(web[position]);
+        info.setText(cost[position]);
+        year1.setText(year[position]);
+        imageView.setImageBitmap(Bitmap.createScaledBitmap(bitmaps[position], 200, 200, false));
+
+        return rowView;
+    }
+}

@@ -1,0 +1,43 @@
+package com.data.sairam.saicartech;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+
+public class TabvActivity extends AppCompatActivity {
+
+    private static final String TAG = "TabvActivity";
+
+
+    private SectionsPagerAdapter mSectionsPagerAdapter;
+
+    private ViewPager mViewPager;
+
+    private SectionsPagerAdapter scadp;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_tabv);
+
+        scadp = new SectionsPagerAdapter(getSupportFragmentManager());
+        mViewPager = (ViewPager) findViewById(R.id.container);
+        // Set up the ViewPager with the sections adapter.
+        setupViewpager(mViewPager);
+
+
+        TabLayout tblayout = (TabLayout) findViewById(R.id.tabs);
+        tblayout.setupWithViewPager(mViewPager);
+
+    }
+
+    private void setupViewpager(ViewPager viewPager){
+        SectionsPagerAdapter adpter = new SectionsPagerAdapter(getSupportFragmentManager());
+
+        adpter.addfragement(new TabFrag1(), "TAB1");
+        adpter.addfragement(new TabFrag2(), "TAB2");
+        adpter.addfragement(new TabFrag3(), "TAB3");
+        viewPager.setAdapter(adpter);
+    }
+}
