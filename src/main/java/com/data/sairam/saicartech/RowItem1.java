@@ -1,0 +1,4 @@
+package com.data.sairam.saicartech;
+
+public class RowItem1 {
+}
