@@ -49,6 +49,8 @@ public class NaviDashActivity extends AppCompatActivity implements NavigationVie
             show(new Menu1());
         } else if (id == R.id.nav_car_tabs) {
             startActivity(new Intent(this, TabvActivity.class));
+        } else if (id == R.id.nav_spare_parts) {
+            show(new Menu2());
         }
         drawer.closeDrawers();
         return true;

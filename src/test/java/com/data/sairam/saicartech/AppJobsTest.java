@@ -13,6 +13,8 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -207,5 +209,21 @@ public class AppJobsTest {
         assertEquals("Km:61000", text(details, R.id.tvcarkm));
         BitmapDrawable picture = (BitmapDrawable) details.findViewById(R.id.imglt).getBackground();
         assertEquals(64, picture.getBitmap().getWidth());
+    }
+
+    @Test
+    public void sparePartsGridOpensAPartsDetails() throws Exception {
+        NaviDashActivity home = Robolectric.buildActivity(NaviDashActivity.class).setup().get();
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_spare_parts, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = (GridView) home.findViewById(R.id.grid);
+        assertEquals(4, grid.getCount());
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        Intent next = shadowOf(home).getNextStartedActivity();
+
+        SparePartDetails details = Robolectric.buildActivity(SparePartDetails.class, next).setup().get();
+        assertEquals("Oil Filter", text(details, R.id.sprname));
+        assertEquals("₹:450", text(details, R.id.sprcost));
+        assertEquals(R.drawable.oil_filter, shadowOf(((ImageView) details.findViewById(R.id.selectedImage)).getDrawable()).getCreatedFromResId());
     }
 }
