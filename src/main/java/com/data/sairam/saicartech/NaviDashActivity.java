@@ -51,6 +51,8 @@ public class NaviDashActivity extends AppCompatActivity implements NavigationVie
             startActivity(new Intent(this, TabvActivity.class));
         } else if (id == R.id.nav_spare_parts) {
             show(new Menu2());
+        } else if (id == R.id.nav_sell_car) {
+            show(new Menu3());
         }
         drawer.closeDrawers();
         return true;

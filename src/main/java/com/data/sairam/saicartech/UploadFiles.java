@@ -26,7 +26,7 @@ public class UploadFiles {
 
         String resp="0";
         System.out.println("start");
-        String url = "http://upload.example/Buy_Cars/uploadimg.php";
+        String url = UserFunctions.server() + "uploadimg.php";
         System.out.println(url);
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);

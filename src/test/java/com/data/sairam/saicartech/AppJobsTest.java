@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
@@ -20,6 +22,9 @@ import android.widget.TextView;
 
 import backend.PhpBackend;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
@@ -34,6 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AppJobsTest {
     static PhpBackend backend;
+    // The register form's fields that take any text
+    static final int[] PLAIN_FIELDS = {R.id.et_name_reg, R.id.et_car_reg, R.id.et_model_reg, R.id.et_reg_reg,
+            R.id.et_insu_reg, R.id.et_color_reg, R.id.et_addr_reg, R.id.et_adhar_reg};
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -122,9 +130,7 @@ public class AppJobsTest {
         login.findViewById(R.id.regtv).performClick();
         Intent next = shadowOf(login).getNextStartedActivity();
         RegisterActivity form = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
-        int[] fields = {R.id.et_name_reg, R.id.et_car_reg, R.id.et_model_reg, R.id.et_reg_reg, R.id.et_insu_reg,
-                R.id.et_color_reg, R.id.et_addr_reg, R.id.et_adhar_reg};
-        for (int field : fields) {
+        for (int field : PLAIN_FIELDS) {
             type(form, field, "Value 1");
         }
         type(form, R.id.et_mob_reg, "9123456780");
@@ -146,8 +152,7 @@ public class AppJobsTest {
         form.findViewById(R.id.btn_reg).performClick();
         assertEquals("Please Enter Name", ((EditText) form.findViewById(R.id.et_name_reg)).getError().toString());
 
-        for (int field : new int[] {R.id.et_name_reg, R.id.et_car_reg, R.id.et_model_reg, R.id.et_reg_reg,
-                R.id.et_insu_reg, R.id.et_color_reg, R.id.et_addr_reg, R.id.et_adhar_reg}) {
+        for (int field : PLAIN_FIELDS) {
             type(form, field, "x");
         }
         type(form, R.id.et_mob_reg, "912345678");
@@ -225,5 +230,39 @@ public class AppJobsTest {
         assertEquals("Oil Filter", text(details, R.id.sprname));
         assertEquals("₹:450", text(details, R.id.sprcost));
         assertEquals(R.drawable.oil_filter, shadowOf(((ImageView) details.findViewById(R.id.selectedImage)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void sellCarUploadsTheCarWithFivePhotosAndRefusesFewer() throws Exception {
+        register("mohan@example.com", "9000000002", "sell");
+        int id = backend.users.size();
+        waitUntil(logIn("mohan@example.com", "sell")::isFinishing);
+        NaviDashActivity home = Robolectric.buildActivity(NaviDashActivity.class).setup().get();
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_sell_car, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        type(home, R.id.et_sell_company, "Maruti");
+        type(home, R.id.et_sell_model, "Baleno");
+        type(home, R.id.et_sell_date, "2021");
+        type(home, R.id.et_sell_km, "30000");
+        type(home, R.id.et_sell_cost, "6,80,000");
+        File photo = File.createTempFile("car", ".png");
+        Files.copy(PhpBackend.class.getResourceAsStream("grey_car.png"), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        int cars = backend.cars.size();
+        for (int picked = 1; picked <= 5; picked++) {
+            home.findViewById(R.id.btn_pick).performClick();
+            Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
+            shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            home.findViewById(R.id.btn_upload).performClick();
+            assertEquals(picked < 5 ? "Upload failed" : "Car uploaded", ShadowToast.getTextOfLatestToast());
+        }
+
+        assertEquals(cars + 1, backend.cars.size());
+        PhpBackend.Car car = backend.cars.get(cars);
+        assertEquals(id, car.userId);
+        TabvActivity tabs = Robolectric.buildActivity(TabvActivity.class).setup().get();
+        ListView used = list(tabs, TabFrag2.class);
+        assertEquals(listed("used"), used.getCount());
+        assertEquals("Maruti Baleno", Getjsontb2.CAR_Name[used.getCount() - 1]);
+        assertEquals(64, Getjsontb2.bitmaps[used.getCount() - 1].getWidth());
     }
 }
