@@ -45,9 +45,7 @@ public class NaviDashActivity extends AppCompatActivity implements NavigationVie
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         int id = item.getItemId();
-        if (id == R.id.nav_home) {
-            show(new Menu1());
-        } else if (id == R.id.nav_car_tabs) {
+        if (id == R.id.nav_car_tabs) {
             startActivity(new Intent(this, TabvActivity.class));
         } else if (id == R.id.nav_spare_parts) {
             show(new Menu2());
