@@ -30,7 +30,7 @@ public class PhpBackend {
         public final int userId;
         public final String list, name, price, year, km, picture;
 
-        Car(int userId, String list, String name, String price, String year, String km, String picture) {
+        public Car(int userId, String list, String name, String price, String year, String km, String picture) {
             this.userId = userId;
             this.list = list;
             this.name = name;
@@ -79,7 +79,7 @@ public class PhpBackend {
         Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
         String answer;
         switch (path) {
-            case "Mobile_Register.php": users.add(query); answer = "1"; break;
+            case "Mobile_Register.php": answer = String.valueOf(register(query)); break;
             case "Mobileuser_Login.php": answer = String.valueOf(login(query.get("username"), query.get("password"))); break;
             case "uploadimg.php": answer = upload(form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))); break;
             case "Upcoming_Cars.php": answer = list("upcoming"); break;
@@ -113,6 +113,15 @@ public class PhpBackend {
             values.put(URLDecoder.decode(key, StandardCharsets.UTF_8), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
         return values;
+    }
+
+    // The new user's id, or 0 when the e-mail or mobile number is already registered
+    private synchronized int register(Map<String, String> user) {
+        for (Map<String, String> other : users) {
+            if (other.get("mail").equals(user.get("mail")) || other.get("mob").equals(user.get("mob"))) return 0;
+        }
+        users.add(user);
+        return users.size();
     }
 
     // The user name is the registered e-mail or mobile number

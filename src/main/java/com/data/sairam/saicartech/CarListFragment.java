@@ -44,7 +44,8 @@ public abstract class CarListFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean loaded) {
-            if (loaded) {
+            // The tab may have gone while its cars loaded
+            if (loaded && isAdded()) {
                 list.setAdapter(adapter());
             }
         }

@@ -48,7 +48,7 @@ public class CustomAdapter2 extends ArrayAdapter<String> {
         info.setText("Price:"+cost[position]);
         year1.setText("Year:"+year[position]);
         tvkm.setText("Km:"+km[position]);
-        imageView.setImageBitmap(Bitmap.createScaledBitmap(bitmaps[position], 200, 200, false));
+        imageView.setImageBitmap(bitmaps[position] == null ? null : Bitmap.createScaledBitmap(bitmaps[position], 200, 200, false));
 
 
         return rowView;

@@ -46,7 +46,8 @@ public class CustomAdapter3 extends ArrayAdapter<String> {
         txtTitle.setText(web[position]);
         info.setText(cost[position]);
         year1.setText(year[position]);
-        imageView.setImageBitmap(Bitmap.createScaledBitmap(bitmaps[position], 200, 200, false));
+        tvkm.setText(km[position]);
+        imageView.setImageBitmap(bitmaps[position] == null ? null : Bitmap.createScaledBitmap(bitmaps[position], 200, 200, false));
 
         return rowView;
     }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -44,7 +45,9 @@ public class Getjson {
         try {
             URL url1 = new URL(jo.getString(c_img));
             System.out.println("Img"+jo.getString(c_img));
-            image1 = BitmapFactory.decodeStream(url1.openConnection().getInputStream());
+            InputStream in = url1.openConnection().getInputStream();
+            image1 = BitmapFactory.decodeStream(in);
+            in.close();
 
         } catch (MalformedURLException e) {
             e.printStackTrace();

@@ -2,6 +2,7 @@ package com.data.sairam.saicartech;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -54,7 +55,7 @@ public class Login_Activity extends AppCompatActivity {
             public void onClick(View v) {
                 String name = inputEmail.getText().toString();
                 String password = inputPassword.getText().toString();
-                String url = "Mobileuser_Login.php?username="+name.trim()+"&password="+password.trim();
+                String url = "Mobileuser_Login.php?username="+Uri.encode(name.trim())+"&password="+Uri.encode(password.trim());
                 new LoginVerification().execute(url);
             }
         });
@@ -117,7 +118,7 @@ int res=0;
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            dialog.hide();
+            dialog.dismiss();
         }
     }
 }

@@ -29,7 +29,7 @@ public class Menu1 extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_banner_window, container, false);
 
-        scadp=new SectionsPagerAdapter(getActivity().getSupportFragmentManager());
+        scadp=new SectionsPagerAdapter(getChildFragmentManager());
         // Set up the ViewPager with the sections adapter.
         mViewPager = (ViewPager) view.findViewById(R.id.container);
         setupViewpager(mViewPager);
@@ -46,7 +46,7 @@ public class Menu1 extends Fragment {
     }
 
     private void setupViewpager(ViewPager viewPager){
-        SectionsPagerAdapter adpter=new SectionsPagerAdapter(getActivity().getSupportFragmentManager());
+        SectionsPagerAdapter adpter=new SectionsPagerAdapter(getChildFragmentManager());
         adpter.addfragement( new TabFrag1(), "UPCOMING CARS");
         adpter.addfragement(new TabFrag3(), "JUST LAUNCHED");
         viewPager.setAdapter(adpter);

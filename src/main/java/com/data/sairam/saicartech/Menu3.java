@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -38,14 +39,24 @@ public class Menu3 extends Fragment {
         });
         view.findViewById(R.id.btn_upload).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
-                String[] f = new String[fields.length];
+            public void onClick(final View v) {
+                final String[] f = new String[fields.length];
                 for (int i = 0; i < fields.length; i++) {
                     f[i] = ((EditText) view.findViewById(fields[i])).getText().toString().trim();
                 }
-                String resp = UploadFiles.upload(paths[0], paths[1], paths[2], paths[3], paths[4],
-                        f[0], f[1], f[2], f[3], f[4], f[5], f[6], f[7], f[8], f[9], f[10]);
-                Toast.makeText(getActivity(), resp.equals("1") ? "Car uploaded" : "Upload failed", Toast.LENGTH_SHORT).show();
+                // The upload reads the photos and posts them, off the main thread
+                new AsyncTask<Void, Void, String>() {
+                    @Override
+                    protected String doInBackground(Void... params) {
+                        return UploadFiles.upload(paths[0], paths[1], paths[2], paths[3], paths[4],
+                                f[0], f[1], f[2], f[3], f[4], f[5], f[6], f[7], f[8], f[9], f[10]);
+                    }
+
+                    @Override
+                    protected void onPostExecute(String resp) {
+                        Toast.makeText(v.getContext(), resp.equals("1") ? "Car uploaded" : "Upload failed", Toast.LENGTH_SHORT).show();
+                    }
+                }.execute();
             }
         });
         return view;

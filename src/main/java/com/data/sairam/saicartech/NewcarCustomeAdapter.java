@@ -45,7 +45,7 @@ public class NewcarCustomeAdapter extends ArrayAdapter<String> {
         info.setText(cost[position]);
         year1.setText(year[position]);
         System.out.println(bitmaps[position]);
-        imageView.setImageBitmap(Bitmap.createScaledBitmap(bitmaps[position], 200, 200, false));
+        imageView.setImageBitmap(bitmaps[position] == null ? null : Bitmap.createScaledBitmap(bitmaps[position], 200, 200, false));
 
         return rowView;
     }

@@ -198,7 +198,7 @@ public class RegisterActivity extends AppCompatActivity {
 
             try
             {
-                res=1;
+                if (response != null) res = Integer.parseInt(response.trim());
                 System.out.println("res int ="+ res);
             }
             catch(NumberFormatException ex)
@@ -251,7 +251,7 @@ public class RegisterActivity extends AppCompatActivity {
         protected void onPostExecute(String result)
         {
             super.onPostExecute(result);
-            dialog.hide();
+            dialog.dismiss();
         }
     }
 }

@@ -43,7 +43,7 @@ public class UseCarCustomerAdpater extends ArrayAdapter<String>
         txtTitle.setText(web[position]);
         info.setText(cost[position]);
         year1.setText(year[position]);
-        imageView.setImageBitmap(Bitmap.createScaledBitmap(bitmaps[position], 200, 200, false));
+        imageView.setImageBitmap(bitmaps[position] == null ? null : Bitmap.createScaledBitmap(bitmaps[position], 200, 200, false));
         return rowView;
     }
 }

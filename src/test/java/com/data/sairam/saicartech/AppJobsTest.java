@@ -1,6 +1,7 @@
 package com.data.sairam.saicartech;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -25,6 +27,8 @@ import backend.PhpBackend;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 // The app's jobs (shared/jobs.md), each from its start, against the server stand-in
@@ -67,16 +72,26 @@ public class AppJobsTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    // The tab's list once it is filled; home's tabs are fragments of its Menu1
     static ListView list(AppCompatActivity activity, Class<? extends CarListFragment> tab) throws InterruptedException {
-        waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(tab::isInstance));
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(fragment)) {
-                ListView list = ((CarListFragment) fragment).list;
-                waitUntil(() -> list.getAdapter() != null);
-                return list;
-            }
+        CarListFragment[] found = new CarListFragment[1];
+        waitUntil(() -> (found[0] = find(activity.getSupportFragmentManager().getFragments(), tab)) != null);
+        ListView list = found[0].list;
+        waitUntil(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    static CarListFragment find(List<Fragment> fragments, Class<? extends CarListFragment> tab) {
+        for (Fragment fragment : fragments) {
+            CarListFragment found = tab.isInstance(fragment) ? (CarListFragment) fragment : find(fragment.getChildFragmentManager().getFragments(), tab);
+            if (found != null) return found;
         }
         return null;
+    }
+
+    // Each row as the list shows it
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
     }
 
     static long listed(String list) {
@@ -95,7 +110,7 @@ public class AppJobsTest {
 
     static void register(String mail, String mobile, String password) {
         new UserFunctions().getResponse("Mobile_Register.php?cname=Ravi&carno=1&modelno=2&regno=3&insuno=4&color=red&addre=Pune&mob="
-                + mobile + "&mail=" + mail + "&pass=" + password + "&adhar=5");
+                + mobile + "&mail=" + mail + "&pass=" + Uri.encode(password) + "&adhar=5");
     }
 
     @Test
@@ -110,22 +125,20 @@ public class AppJobsTest {
 
     @Test
     public void logInOpensTheDashboardAndAWrongPasswordShowsTheToast() throws Exception {
-        register("asha@example.com", "9000000001", "secret");
+        register("asha@example.com", "9000000001", "se&cret #1");
         int id = backend.users.size();
 
         Login_Activity wrong = logIn("asha@example.com", "nope");
         waitUntil(() -> "Wrong User Name and  Password.".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(wrong).getNextStartedActivity());
 
-        Login_Activity login = logIn("9000000001", "secret");
+        Login_Activity login = logIn("9000000001", "se&cret #1");
         waitUntil(login::isFinishing);
         assertEquals(NaviDashActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(id, UserFunctions.user_id);
     }
 
-    @Test
-    public void registerStoresTheUserWhoCanThenLogIn() throws Exception {
-        int before = backend.users.size();
+    static RegisterActivity registerKiran() throws InterruptedException {
         Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
         login.findViewById(R.id.regtv).performClick();
         Intent next = shadowOf(login).getNextStartedActivity();
@@ -137,12 +150,24 @@ public class AppJobsTest {
         type(form, R.id.et_emaill_reg, "kiran@example.com");
         type(form, R.id.et_pass_reg, "pass123");
         form.findViewById(R.id.btn_reg).performClick();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return form;
+    }
 
-        waitUntil(form::isFinishing);
+    @Test
+    public void registerStoresTheUserWhoCanThenLogInButNotTwice() throws Exception {
+        int before = backend.users.size();
+        RegisterActivity form = registerKiran();
+        assertTrue(form.isFinishing());
         assertEquals(before + 1, backend.users.size());
         assertEquals("Value 1", backend.users.get(before).get("cname"));
         assertEquals(Login_Activity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
         assertEquals(String.valueOf(before + 1), new UserFunctions().getResponse("Mobileuser_Login.php?username=kiran@example.com&password=pass123"));
+
+        RegisterActivity again = registerKiran();
+        assertFalse(again.isFinishing());
+        assertNull(shadowOf(again).getNextStartedActivity());
+        assertEquals(before + 1, backend.users.size());
     }
 
     @Test
@@ -185,7 +210,10 @@ public class AppJobsTest {
     }
 
     @Test
-    public void carTabsFromTheDrawerListTheServersCars() throws Exception {
+    public void carTabsFromTheDrawerListTheServersCarsEvenWithAPictureMissing() throws Exception {
+        for (String list : new String[]{"upcoming", "used", "launched"}) {
+            backend.cars.add(new PhpBackend.Car(0, list, "No Picture", "1,00,000", "2015", "99000", "missing.png"));
+        }
         NaviDashActivity home = Robolectric.buildActivity(NaviDashActivity.class).setup().get();
         NavigationView drawer = (NavigationView) home.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(R.id.nav_car_tabs, 0);
@@ -198,6 +226,13 @@ public class AppJobsTest {
         assertEquals(listed("used"), list(tabs, TabFrag2.class).getCount());
         ((TabLayout) tabs.findViewById(R.id.tabs)).getTabAt(2).select();
         assertEquals(listed("launched"), list(tabs, TabFrag3.class).getCount());
+        for (Class<? extends CarListFragment> tab : Arrays.asList(TabFrag1.class, TabFrag2.class, TabFrag3.class)) {
+            ListView list = list(tabs, tab);
+            for (int i = 0; i < list.getCount(); i++) {
+                row(list, i); // shows without throwing
+            }
+        }
+        assertEquals("0", ((TextView) row(list(tabs, TabFrag3.class), 0).findViewById(R.id.tvtb3km)).getText().toString());
     }
 
     @Test
@@ -217,10 +252,12 @@ public class AppJobsTest {
     }
 
     @Test
-    public void sparePartsGridOpensAPartsDetails() throws Exception {
+    public void sparePartsGridReplacesHomeAndOpensAPartsDetails() throws Exception {
         NaviDashActivity home = Robolectric.buildActivity(NaviDashActivity.class).setup().get();
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_spare_parts, 0);
         shadowOf(Looper.getMainLooper()).idle();
+        // Home's tabs went with it
+        assertEquals(1, home.getSupportFragmentManager().getFragments().size());
         GridView grid = (GridView) home.findViewById(R.id.grid);
         assertEquals(4, grid.getCount());
         grid.performItemClick(grid.getChildAt(1), 1, 1);
@@ -252,7 +289,10 @@ public class AppJobsTest {
             home.findViewById(R.id.btn_pick).performClick();
             Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
             shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            int toasts = ShadowToast.shownToastCount();
             home.findViewById(R.id.btn_upload).performClick();
+            assertEquals(toasts, ShadowToast.shownToastCount());
+            waitUntil(() -> ShadowToast.shownToastCount() > toasts);
             assertEquals(picked < 5 ? "Upload failed" : "Car uploaded", ShadowToast.getTextOfLatestToast());
         }
 
