@@ -36,12 +36,12 @@ public class CustomAdapter2 extends ArrayAdapter<String> {
     public View getView(int position, View view, ViewGroup parent) {
         LayoutInflater inflater = context.getLayoutInflater();
         View rowView = inflater.inflate(R.layout.tab2_list, null, true);
-        TextView txtTitle = (TextView) rowView.findViewById(R.id.txttb2);
+        TextView txtTitle = rowView.findViewById(R.id.txttb2);
 
-        TextView info = (TextView) rowView.findViewById(R.id.infotb2);
-        TextView year1 = (TextView) rowView.findViewById(R.id.yeartb2);
-        TextView tvkm = (TextView) rowView.findViewById(R.id.tvtb2km);
-        ImageView imageView = (ImageView) rowView.findViewById(R.id.imgtb2);
+        TextView info = rowView.findViewById(R.id.infotb2);
+        TextView year1 = rowView.findViewById(R.id.yeartb2);
+        TextView tvkm = rowView.findViewById(R.id.tvtb2km);
+        ImageView imageView = rowView.findViewById(R.id.imgtb2);
 
         txtTitle.setText(web[position]);
 

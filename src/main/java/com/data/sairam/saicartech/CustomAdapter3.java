@@ -35,12 +35,12 @@ public class CustomAdapter3 extends ArrayAdapter<String> {
     public View getView(int position, View view, ViewGroup parent) {
         LayoutInflater inflater = context.getLayoutInflater();
         View rowView = inflater.inflate(R.layout.tab3_list, null, true);
-        TextView txtTitle = (TextView) rowView.findViewById(R.id.txttb3);
+        TextView txtTitle = rowView.findViewById(R.id.txttb3);
 
-        TextView info = (TextView) rowView.findViewById(R.id.infotb3);
-        TextView year1 = (TextView) rowView.findViewById(R.id.yeartb3);
-        TextView tvkm = (TextView) rowView.findViewById(R.id.tvtb3km);
-        ImageView imageView = (ImageView) rowView.findViewById(R.id.imgtb3);
+        TextView info = rowView.findViewById(R.id.infotb3);
+        TextView year1 = rowView.findViewById(R.id.yeartb3);
+        TextView tvkm = rowView.findViewById(R.id.tvtb3km);
+        ImageView imageView = rowView.findViewById(R.id.imgtb3);
 
 
         txtTitle.setText(web[position]);

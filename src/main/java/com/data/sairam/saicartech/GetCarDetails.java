@@ -24,11 +24,11 @@ Bitmap bimg;
         String cyr=bnd.getString("cyr");
         String ckm=bnd.getString("ckm");
 
-        tvcarname=(TextView)findViewById(R.id.tvcarname);
-        tvcarprice=(TextView)findViewById(R.id.tvcarcost);
-        tvcaryr=(TextView)findViewById(R.id.tvcaryear);
-        tvcarkm=(TextView)findViewById(R.id.tvcarkm);
-lt=(LinearLayout)findViewById(R.id.imglt);
+        tvcarname=findViewById(R.id.tvcarname);
+        tvcarprice=findViewById(R.id.tvcarcost);
+        tvcaryr=findViewById(R.id.tvcaryear);
+        tvcarkm=findViewById(R.id.tvcarkm);
+lt=findViewById(R.id.imglt);
         tvcarname.setText(cname);
         tvcarprice.setText("₹:"+cprice);
         tvcaryr.setText("Year:"+cyr);

@@ -36,11 +36,11 @@ public class Login_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_);
 
-        inputEmail = (EditText) findViewById(R.id.et_unamee);
-        inputPassword = (EditText) findViewById(R.id.et_passs);
-        tv = (TextView) findViewById(R.id.regtv);
+        inputEmail = findViewById(R.id.et_unamee);
+        inputPassword = findViewById(R.id.et_passs);
+        tv = findViewById(R.id.regtv);
 
-        btnLogin = (Button) findViewById(R.id.btn_loginn);
+        btnLogin = findViewById(R.id.btn_loginn);
 
         tv.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -31,9 +31,9 @@ public class Menu1 extends Fragment {
 
         scadp=new SectionsPagerAdapter(getChildFragmentManager());
         // Set up the ViewPager with the sections adapter.
-        mViewPager = (ViewPager) view.findViewById(R.id.container);
+        mViewPager = view.findViewById(R.id.container);
         setupViewpager(mViewPager);
-        TabLayout tblayout=(TabLayout)view.findViewById(R.id.tabs1);
+        TabLayout tblayout=view.findViewById(R.id.tabs1);
         tblayout.setupWithViewPager(mViewPager);
 
         return view;

@@ -25,7 +25,7 @@ public class Menu2 extends Fragment {
         for (int i = 0; i < images.length; i++) {
             bitmaps[i] = BitmapFactory.decodeResource(getResources(), images[i]);
         }
-        GridView grid = (GridView) view.findViewById(R.id.grid);
+        GridView grid = view.findViewById(R.id.grid);
         grid.setAdapter(new Spare_Part_Adapter(getActivity(), bitmaps, names, costs));
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

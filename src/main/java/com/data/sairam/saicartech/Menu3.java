@@ -30,7 +30,7 @@ public class Menu3 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.sell_car, container, false);
-        pick = (Button) view.findViewById(R.id.btn_pick);
+        pick = view.findViewById(R.id.btn_pick);
         pick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -34,11 +34,11 @@ public class NewcarCustomeAdapter extends ArrayAdapter<String> {
     public View getView(int position, View view, ViewGroup parent) {
         LayoutInflater inflater = context.getLayoutInflater();
         View rowView = inflater.inflate(R.layout.new_car_list, null, true);
-        TextView txtTitle = (TextView) rowView.findViewById(R.id.newcartxttb1);
+        TextView txtTitle = rowView.findViewById(R.id.newcartxttb1);
 
-        TextView info = (TextView) rowView.findViewById(R.id.newcarinfotb1);
-        TextView year1 = (TextView) rowView.findViewById(R.id.newcaryeartb1);
-        ImageView imageView = (ImageView) rowView.findViewById(R.id.newcarimgtb1);
+        TextView info = rowView.findViewById(R.id.newcarinfotb1);
+        TextView year1 = rowView.findViewById(R.id.newcaryeartb1);
+        ImageView imageView = rowView.findViewById(R.id.newcarimgtb1);
 
 
         txtTitle.setText(web[position]);

@@ -50,19 +50,19 @@ public class RegisterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
 
-        et_name = (EditText) findViewById(R.id.et_name_reg);
-        et_carno = (EditText) findViewById(R.id.et_car_reg);
-        et_model = (EditText) findViewById(R.id.et_model_reg);
-        et_regno = (EditText) findViewById(R.id.et_reg_reg);
-        et_insuno = (EditText) findViewById(R.id.et_insu_reg);
-        et_color = (EditText) findViewById(R.id.et_color_reg);
-        et_address = (EditText)findViewById(R.id.et_addr_reg);
-        et_mobile = (EditText) findViewById(R.id.et_mob_reg);
-        et_email = (EditText) findViewById(R.id.et_emaill_reg);
-        et_pass = (EditText) findViewById(R.id.et_pass_reg);
-        et_adhar = (EditText)findViewById(R.id.et_adhar_reg);
+        et_name = findViewById(R.id.et_name_reg);
+        et_carno = findViewById(R.id.et_car_reg);
+        et_model = findViewById(R.id.et_model_reg);
+        et_regno = findViewById(R.id.et_reg_reg);
+        et_insuno = findViewById(R.id.et_insu_reg);
+        et_color = findViewById(R.id.et_color_reg);
+        et_address = findViewById(R.id.et_addr_reg);
+        et_mobile = findViewById(R.id.et_mob_reg);
+        et_email = findViewById(R.id.et_emaill_reg);
+        et_pass = findViewById(R.id.et_pass_reg);
+        et_adhar = findViewById(R.id.et_adhar_reg);
 
-        reg = (Button) findViewById(R.id.btn_reg);
+        reg = findViewById(R.id.btn_reg);
         reg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -167,10 +167,10 @@ public class RegisterActivity extends AppCompatActivity {
 
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -17,9 +17,9 @@ public class SparePartDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spare_part_details);
 
-        selectedImage = (ImageView)findViewById(R.id.selectedImage);
-        tvname = (TextView)findViewById(R.id.sprname);
-        tvcost = (TextView)findViewById(R.id.sprcost);
+        selectedImage = findViewById(R.id.selectedImage);
+        tvname = findViewById(R.id.sprname);
+        tvcost = findViewById(R.id.sprcost);
 
         Intent intent = getIntent();
 

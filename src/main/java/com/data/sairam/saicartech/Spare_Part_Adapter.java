@@ -43,9 +43,9 @@ public class Spare_Part_Adapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         view = inflter.inflate(R.layout.part, null);
-        TextView tvname = (TextView)view.findViewById(R.id.tvsparename);
-        TextView tvcost = (TextView)view.findViewById(R.id.tvsparecost);
-        ImageView icon = (ImageView) view.findViewById(R.id.icon);
+        TextView tvname = view.findViewById(R.id.tvsparename);
+        TextView tvcost = view.findViewById(R.id.tvsparecost);
+        ImageView icon = view.findViewById(R.id.icon);
         icon.setImageBitmap(Bitmap.createScaledBitmap(bitmaps[i], 200, 200, false));
         tvname.setText(sname[i]);
         tvcost.setText("\u20B9:"+scost[i]);

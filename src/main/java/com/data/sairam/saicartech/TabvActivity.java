@@ -22,12 +22,12 @@ public class TabvActivity extends AppCompatActivity {
         setContentView(R.layout.activity_tabv);
 
         scadp = new SectionsPagerAdapter(getSupportFragmentManager());
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         // Set up the ViewPager with the sections adapter.
         setupViewpager(mViewPager);
 
 
-        TabLayout tblayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tblayout = findViewById(R.id.tabs);
         tblayout.setupWithViewPager(mViewPager);
 
     }

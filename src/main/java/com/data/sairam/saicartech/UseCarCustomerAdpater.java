@@ -36,10 +36,10 @@ public class UseCarCustomerAdpater extends ArrayAdapter<String>
     public View getView(int position, View view, ViewGroup parent) {
         LayoutInflater inflater = context.getLayoutInflater();
         View rowView = inflater.inflate(R.layout.used_car_list, null, true);
-        TextView txtTitle = (TextView) rowView.findViewById(R.id.usecartxttb1);
-        TextView info = (TextView) rowView.findViewById(R.id.usecarinfotb1);
-        TextView year1 = (TextView)rowView.findViewById(R.id.usecaryeartb1);
-        ImageView imageView = (ImageView) rowView.findViewById(R.id.usecarimgtb1);
+        TextView txtTitle = rowView.findViewById(R.id.usecartxttb1);
+        TextView info = rowView.findViewById(R.id.usecarinfotb1);
+        TextView year1 = rowView.findViewById(R.id.usecaryeartb1);
+        ImageView imageView = rowView.findViewById(R.id.usecarimgtb1);
         txtTitle.setText(web[position]);
         info.setText(cost[position]);
         year1.setText(year[position]);

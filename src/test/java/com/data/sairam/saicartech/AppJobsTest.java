@@ -200,7 +200,7 @@ public class AppJobsTest {
         NaviDashActivity home = Robolectric.buildActivity(NaviDashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Sai Car Tech", home.getTitle().toString());
-        TabLayout tabs = (TabLayout) home.findViewById(R.id.tabs1);
+        TabLayout tabs = home.findViewById(R.id.tabs1);
         assertEquals(2, tabs.getTabCount());
         assertEquals("UPCOMING CARS", tabs.getTabAt(0).getText().toString());
         assertEquals("JUST LAUNCHED", tabs.getTabAt(1).getText().toString());
@@ -215,7 +215,7 @@ public class AppJobsTest {
             backend.cars.add(new PhpBackend.Car(0, list, "No Picture", "1,00,000", "2015", "99000", "missing.png"));
         }
         NaviDashActivity home = Robolectric.buildActivity(NaviDashActivity.class).setup().get();
-        NavigationView drawer = (NavigationView) home.findViewById(R.id.nav_view);
+        NavigationView drawer = home.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(R.id.nav_car_tabs, 0);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(TabvActivity.class.getName(), next.getComponent().getClassName());
@@ -258,7 +258,7 @@ public class AppJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         // Home's tabs went with it
         assertEquals(1, home.getSupportFragmentManager().getFragments().size());
-        GridView grid = (GridView) home.findViewById(R.id.grid);
+        GridView grid = home.findViewById(R.id.grid);
         assertEquals(4, grid.getCount());
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         Intent next = shadowOf(home).getNextStartedActivity();
