@@ -112,7 +112,6 @@ public class UploadFiles {
             resp = sb.toString();
             resp=resp.trim();
             System.out.println(resp);
-            resp.equals("1");
         } catch (Exception e) {
             e.printStackTrace();
         }
