@@ -46,9 +46,9 @@ public class Menu1 extends Fragment {
     }
 
     private void setupViewpager(ViewPager viewPager){
-        SectionsPagerAdapter adpter=new SectionsPagerAdapter(getChildFragmentManager());
-        adpter.addfragement( new TabFrag1(), "UPCOMING CARS");
-        adpter.addfragement(new TabFrag3(), "JUST LAUNCHED");
-        viewPager.setAdapter(adpter);
+        SectionsPagerAdapter adapter=new SectionsPagerAdapter(getChildFragmentManager());
+        adapter.addFragment( new TabFrag1(), "UPCOMING CARS");
+        adapter.addFragment(new TabFrag3(), "JUST LAUNCHED");
+        viewPager.setAdapter(adapter);
     }
 }

@@ -15,7 +15,7 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
         super(fm);
     }
 
-    public void addfragement(Fragment frag, String title) {
+    public void addFragment(Fragment frag, String title) {
         mfragmentlist.add(frag);
         mfragmentstring.add(title);
     }

@@ -15,14 +15,14 @@ public class Spare_Part_Adapter extends BaseAdapter {
     String[] sname;
     String[] scost;
     private Bitmap[] bitmaps;
-    LayoutInflater inflter;
+    LayoutInflater inflater;
 
     public Spare_Part_Adapter(Context applicationContext,Bitmap[] bitmaps,String[] sname, String[] scost) {
         this.context = applicationContext;
         this.bitmaps = bitmaps;
         this.sname = sname;
         this.scost = scost;
-        inflter = (LayoutInflater.from(applicationContext));
+        inflater = (LayoutInflater.from(applicationContext));
     }
 
     @Override
@@ -42,7 +42,7 @@ public class Spare_Part_Adapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        view = inflter.inflate(R.layout.part, null);
+        view = inflater.inflate(R.layout.part, null);
         TextView tvname = view.findViewById(R.id.tvsparename);
         TextView tvcost = view.findViewById(R.id.tvsparecost);
         ImageView icon = view.findViewById(R.id.icon);

@@ -33,11 +33,11 @@ public class TabvActivity extends AppCompatActivity {
     }
 
     private void setupViewpager(ViewPager viewPager){
-        SectionsPagerAdapter adpter = new SectionsPagerAdapter(getSupportFragmentManager());
+        SectionsPagerAdapter adapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
-        adpter.addfragement(new TabFrag1(), "TAB1");
-        adpter.addfragement(new TabFrag2(), "TAB2");
-        adpter.addfragement(new TabFrag3(), "TAB3");
-        viewPager.setAdapter(adpter);
+        adapter.addFragment(new TabFrag1(), "TAB1");
+        adapter.addFragment(new TabFrag2(), "TAB2");
+        adapter.addFragment(new TabFrag3(), "TAB3");
+        viewPager.setAdapter(adapter);
     }
 }
