@@ -38,7 +38,7 @@ public class RegisterActivity extends AppCompatActivity {
     EditText et_adhar;
     Button reg;
 
-    private String cnanme, cno, modelno, regno, colorno, insuno, mobileno, cemailno,pass,adharno,addressno;
+    private String cname, cno, modelno, regno, colorno, insuno, mobileno, cemailno,pass,adharno,addressno;
 
     public static int login_uid=0;
 
@@ -128,7 +128,7 @@ public class RegisterActivity extends AppCompatActivity {
                 }
                 else {
                     try {
-                        cnanme = (URLEncoder.encode(etname, "utf-8"));
+                        cname = (URLEncoder.encode(etname, "utf-8"));
                         cno = (URLEncoder.encode(etcarno, "utf-8"));
                         modelno = (URLEncoder.encode(etmodelno, "utf-8"));
                         regno = (URLEncoder.encode(etregno, "utf-8"));
@@ -157,7 +157,7 @@ public class RegisterActivity extends AppCompatActivity {
                     else {
 
 
-                        String url = "Mobile_Register.php?cname=" + cnanme.trim() + "&carno=" + cno.trim() + "&modelno=" + modelno.trim() + "&regno=" + regno.trim() + "&insuno=" + insuno.trim() + "&color=" + colorno.trim() + "&addre=" + addressno.trim()+ "&mob=" + mobileno.trim() + "&mail=" + cemailno.trim() +"&pass=" +pass.trim()+"&adhar="+adharno.trim();
+                        String url = "Mobile_Register.php?cname=" + cname.trim() + "&carno=" + cno.trim() + "&modelno=" + modelno.trim() + "&regno=" + regno.trim() + "&insuno=" + insuno.trim() + "&color=" + colorno.trim() + "&addre=" + addressno.trim()+ "&mob=" + mobileno.trim() + "&mail=" + cemailno.trim() +"&pass=" +pass.trim()+"&adhar="+adharno.trim();
                         new Register().execute(url);
 
                     }
@@ -222,9 +222,9 @@ public class RegisterActivity extends AppCompatActivity {
                             UserFunctions.user_id=res;
                             System.out.println("User ID ="+res);
                             System.out.println("Responce in login ="+response);
-                            Intent dashboard = new Intent(getApplicationContext(), Login_Activity.class);
-                            dashboard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(dashboard);
+                            Intent login = new Intent(getApplicationContext(), Login_Activity.class);
+                            login.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(login);
                             finish();
 
                         }
