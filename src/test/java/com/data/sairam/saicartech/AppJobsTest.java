@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-// The app's jobs (shared/jobs.md), each from its start, against the server stand-in
+// The app's jobs, each from its start, against the server stand-in
 @RunWith(RobolectricTestRunner.class)
 public class AppJobsTest {
     static PhpBackend backend;
